@@ -1,0 +1,13 @@
+package com.belverex.app.ui.screens
+
+import android.net.Uri
+import java.io.File
+import java.io.FileOutputStream
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+  /**
+   * Truncates and overwrites out. Returns the number of bytes copied, or null when the response
+   * has no body.
+   */
+  suspend fun downloadFile(cl: OkHttpClient, deviceIp: String, devicePort: Int, f: FileEntry, out: File): Long? { val r = cl.newCall(Request.Builder().url("http://$deviceIp:$devicePort/files/download?path=${Uri.encode(f.path)}").get().build()).execute(); if (!r.isSuccessful) throw Exception("${r.code}"); return r.body?.byteStream()?.use { i -> FileOutputStream(out).use { o -> i.copyTo(o) } } }

@@ -1,0 +1,17 @@
+package com.belverex.app.ui.screens
+
+import android.net.Uri
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+suspend fun fetchFileList(deviceIp: String, devicePort: Int, path: String?, client: OkHttpClient): String {
+    val encodedPath = Uri.encode(path)
+    val request = Request.Builder().url("http://" + deviceIp + ":" + devicePort + "/files/list?path=" + encodedPath).get().build()
+    // execute() blocks the calling thread until the response arrives.
+    val response = client.newCall(request).execute()
+    if (!response.isSuccessful) {
+        throw Exception("" + response.code)
+    }
+    // Returns the whole body as one string, failing with "empty" when there is none.
+    return response.body?.string() ?: throw Exception("empty")
+}
