@@ -2,7 +2,7 @@ package com.belverex.app.ui.screens
 
 import androidx.compose.runtime.MutableState
 
-private class CreateGroupDialogConfirm(private val onCreate: (String) -> Unit, private val nameState: MutableState<String>) : () -> Unit {
+class CreateGroupDialogConfirm(private val onCreate: (String) -> Unit, private val nameState: MutableState<String>) : () -> Unit {
     override fun invoke() {
         // Blank or whitespace-only names call nothing; a valid name is passed on trimmed, so "
         // Home " becomes "Home".

@@ -28,11 +28,11 @@ import okhttp3.Request
 
 @Composable
 fun LazyItemScope.FileBrowserItemContent(
-    items: List<FileEntry>, index: Int, scope: CoroutineScope, isLoading: MutableState<Boolean>, error: MutableState<String?>, deviceIp: String, devicePort: Int, client: OkHttpClient, currentPath: MutableState<String>, parentPath: MutableState<String?>, files: MutableState<List<FileEntry?>?>, formatSize: (Long) -> String, context: Context, viewModel: MainViewModel, deviceName: String
+    items: List<FileEntry>, index: Int, scope: CoroutineScope, isLoading: MutableState<Boolean>, error: MutableState<String?>, deviceIp: String, devicePort: Int, client: OkHttpClient, currentPath: MutableState<String>, parentPath: MutableState<String>, files: MutableState<List<FileEntry>>, formatSize: (Long) -> String, context: Context, viewModel: MainViewModel, deviceName: String
 ) {
     val file = items[index]
     // Only directories are clickable; files get a download button as trailing content instead.
-    ListItem(headlineContent = { FileItemHeadline(file) }, modifier = if (file.isDirectory) { Modifier.clickable(onClick = directoryClickAction(
+    ListItem(headlineContent = { FileNameContent(file)() }, modifier = if (file.isDirectory) { Modifier.clickable(onClick = FileEntryClick(
             file,
             scope,
             isLoading,
@@ -43,10 +43,10 @@ fun LazyItemScope.FileBrowserItemContent(
             currentPath,
             parentPath,
             files
-        )) } else { Modifier }, supportingContent = { FileItemSupporting(
+        )) } else { Modifier }, supportingContent = { FileDetailContent(
         file,
         formatSize
-    ) }, leadingContent = { FileItemLeading(file) }, trailingContent = { if (!file.isDirectory) {
+    )() }, leadingContent = { FileIcon(file)() }, trailingContent = { if (!file.isDirectory) {
         TextButton(onClick = { scope.launch {
             try {
                 // The path is URL-encoded so spaces, '&' or '#' in it cannot break the query

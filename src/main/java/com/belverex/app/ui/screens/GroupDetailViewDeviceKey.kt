@@ -5,6 +5,6 @@ import com.belverex.app.model.Device
 /**
  * Keys each device by its id, so devices sharing an id share a key.
  */
-private object GroupDetailViewDeviceKey : (Device) -> Any {
+object GroupDetailViewDeviceKey : (Device) -> Any {
     override fun invoke(it: Device): Any = it.id
 }

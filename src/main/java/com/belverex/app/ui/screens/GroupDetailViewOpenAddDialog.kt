@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever sets the flag to true; nothing here resets it.
  */
-private class GroupDetailViewOpenAddDialog(private val showAddDialog: MutableState<Boolean>) : () -> Unit {
+class GroupDetailViewOpenAddDialog(private val showAddDialog: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         showAddDialog.value = true
     }

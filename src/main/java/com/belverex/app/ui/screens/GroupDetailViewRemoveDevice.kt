@@ -5,7 +5,7 @@ import com.belverex.app.model.Device
 /**
  * Holds one device, so the callback always removes by that device's id.
  */
-private class GroupDetailViewRemoveDevice(private val onRemoveDevice: (String) -> Unit, private val device: Device) : () -> Unit {
+class GroupDetailViewRemoveDevice(private val onRemoveDevice: (String) -> Unit, private val device: Device) : () -> Unit {
     override fun invoke() {
         onRemoveDevice(device.id)
     }

@@ -22,19 +22,14 @@ class ItemContent(
     private val context: Context,
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
-    private val error: MutableState<String>,
+    private val error: MutableState<String?>,
     private val currentPath: MutableState<String>,
     private val parentPath: MutableState<String>,
     private val files: MutableState<List<FileEntry>>
 ) {
-    // Row for one file entry; opening it reloads the listing at the entry's path
+    // Row for one file entry; opening a folder reloads the listing at the entry's path
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
-        val item = items[index]
-        FileRow(item, cl, deviceIp, devicePort, deviceName, viewModel, context, scope) {
-            // Loads item.path rather than the current path, so opening a row moves into that
-            // entry.
-            loadFiles(scope, isLoading, error, cl, deviceIp, devicePort, currentPath, parentPath, files, item.path)
-        }
+        lazyItemScope.FileBrowserItemContent(items, index, scope, isLoading, error, deviceIp, devicePort, cl, currentPath, parentPath, files, FormatSize, context, viewModel, deviceName)
     }
 }

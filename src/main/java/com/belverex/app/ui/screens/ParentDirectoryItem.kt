@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
@@ -31,9 +32,36 @@ class ParentDirectoryItem(
             modifier = Modifier.clickable {
                 // parentPath.value is read when the row is tapped, not when it is composed, so the
                 // latest parent is loaded even if it changed after the row was drawn.
-                loadFiles(scope, isLoading, error, client, deviceIp, devicePort, currentPath, parentPath, files, parentPath.value)
+                loadFiles(scope, isLoading, error, deviceIp, devicePort, client, currentPath, parentPath, files, parentPath.value)
             },
             leadingContent = { Icon(Icons.Filled.ArrowBack, null) }
+        )
+    }
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        ListItem(
+            headlineContent = { Text("..") },
+            leadingContent = {
+                Icon(Icons.Default.Folder, contentDescription = null)
+            },
+            modifier = Modifier.clickable {
+                // Read at click time, so the newest parent path is loaded even if it changed after
+                // this item was composed.
+                val newPath = parentPath.value
+                loadFiles(
+                    this@ParentDirectoryItem.scope,
+                    isLoading,
+                    error,
+                    deviceIp,
+                    devicePort,
+                    client,
+                    currentPath,
+                    parentPath,
+                    files,
+                    newPath
+                )
+            }
         )
     }
 }

@@ -44,7 +44,7 @@ class PhotoGridItem(
         Box(
             Modifier.aspectRatio(1f).clip(RoundedCornerShape(4.dp))
                 .background(MaterialTheme.colorScheme.surfaceVariant)
-                .clickable(remember(idx, sel) { PhotoSelectionToggle(sel, idx, selectedIndices) }),
+                .clickable(onClick = remember(idx, sel) { toggleSelection(sel, idx, selectedIndices) }),
             contentAlignment = Alignment.TopStart
         ) {
             // A missing or non-String thumbUrl becomes empty, which leaves only the surfaceVariant

@@ -1,0 +1,50 @@
+package com.belverex.app
+
+import android.content.Context
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import com.belverex.app.server.FileServer
+import com.belverex.app.viewmodel.MainViewModel
+import fi.iki.elonen.NanoHTTPD
+import java.io.File
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import org.junit.rules.ExternalResource
+
+const val LOOPBACK_BROADCAST = "127.255.255.255"
+
+/**
+ * Runs before the activity starts: the app serves on any free port and finds devices by loopback
+ * broadcast on a port of this test's own; [beforeLaunch] may set up more.
+ */
+class LoopbackSettings(private val beforeLaunch: () -> Unit = {}) : ExternalResource() {
+    val discoveryPort = 20000 + (Math.random() * 20000).toInt()
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    override fun before() {
+        context.getSharedPreferences(MainViewModel.PREFS, Context.MODE_PRIVATE).edit()
+            .putInt(MainViewModel.KEY_SERVER_PORT, 0)
+            .putInt(MainViewModel.KEY_DISCOVERY_PORT, discoveryPort)
+            .putString(MainViewModel.KEY_DISCOVERY_ADDRESS, LOOPBACK_BROADCAST)
+            .commit()
+        beforeLaunch()
+    }
+
+    /** Announces a device the way another copy of the app does. */
+    fun announce(id: String, name: String, port: Int) {
+        val data = """{"id":"$id","name":"$name","port":$port}""".toByteArray()
+        DatagramSocket().use {
+            it.broadcast = true
+            it.send(DatagramPacket(data, data.size, InetAddress.getByName(LOOPBACK_BROADCAST), discoveryPort))
+        }
+    }
+
+    /** A second device's file server, serving [root]. */
+    fun peerServer(root: File, onReceived: (File, String) -> Unit = { _, _ -> }) =
+        FileServer(context, 0, root, onReceived).apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
