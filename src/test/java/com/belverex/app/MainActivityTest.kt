@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,5 +24,14 @@ class MainActivityTest {
             rule.onNodeWithText(screenText).assertExists()
             tabNode.assertIsSelected()
         }
+    }
+
+    @Test fun announcedDeviceIsListedButNotItself() {
+        rule.onNodeWithText("设备").performClick()
+        rule.onNodeWithText("未发现设备").assertExists()
+        settings.announce("peer", "Peer", 9999)
+        rule.waitForText("127.0.0.1:9999")
+        rule.onNodeWithText("Peer").assertExists()
+        assertEquals(listOf("peer"), rule.viewModel.devices.value.map { it.id })
     }
 }

@@ -1,8 +1,11 @@
 package com.belverex.app
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.belverex.app.server.FileServer
 import com.belverex.app.viewmodel.MainViewModel
@@ -12,6 +15,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 const val LOOPBACK_BROADCAST = "127.255.255.255"
 
@@ -29,6 +33,8 @@ class LoopbackSettings(private val beforeLaunch: () -> Unit = {}) : ExternalReso
             .putInt(MainViewModel.KEY_DISCOVERY_PORT, discoveryPort)
             .putString(MainViewModel.KEY_DISCOVERY_ADDRESS, LOOPBACK_BROADCAST)
             .commit()
+        // AndroidViewModelFactory keeps the first test's Application in a static field; each test has its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         beforeLaunch()
     }
 
@@ -46,5 +52,12 @@ class LoopbackSettings(private val beforeLaunch: () -> Unit = {}) : ExternalReso
         FileServer(context, 0, root, onReceived).apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
 }
 
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitFor { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits for [condition], running what other threads posted to the main thread meanwhile. */
+fun ComposeTestRule.waitFor(condition: () -> Boolean) = waitUntil(10_000) {
+    shadowOf(Looper.getMainLooper()).idle()
+    condition()
+}
+
+val AndroidComposeTestRule<*, MainActivity>.viewModel get() = ViewModelProvider(activity)[MainViewModel::class.java]
