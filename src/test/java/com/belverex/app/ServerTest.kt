@@ -1,7 +1,6 @@
 package com.belverex.app
 
 import android.os.Environment
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.belverex.app.util.FileUtils
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class ServerTest {
     @get:Rule(order = 0) val settings = LoopbackSettings()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val rule = appRule()
     private val client = OkHttpClient()
 
     private fun call(path: String, body: ByteArray? = null): Pair<Int, String> {

@@ -2,15 +2,18 @@ package com.belverex.app
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.belverex.app.server.FileServer
 import com.belverex.app.viewmodel.MainViewModel
 import fi.iki.elonen.NanoHTTPD
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -51,6 +54,10 @@ class LoopbackSettings(private val beforeLaunch: () -> Unit = {}) : ExternalReso
     fun peerServer(root: File, onReceived: (File, String) -> Unit = { _, _ -> }) =
         FileServer(context, 0, root, onReceived).apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
 }
+
+/** MainActivity under test, its effects on the main thread as in the app (not on the test's own dispatcher). */
+@OptIn(ExperimentalTestApi::class)
+fun appRule() = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitFor { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
