@@ -24,9 +24,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = TALL_SCREEN)
 class HomeTest {
     @get:Rule(order = 0) val settings = LoopbackSettings {
         shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)

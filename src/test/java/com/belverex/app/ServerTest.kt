@@ -13,8 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = TALL_SCREEN)
 class ServerTest {
     @get:Rule(order = 0) val settings = LoopbackSettings()
     @get:Rule(order = 1) val rule = appRule()

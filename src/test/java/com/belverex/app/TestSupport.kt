@@ -22,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 const val LOOPBACK_BROADCAST = "127.255.255.255"
 
+/** Tall enough that the Home tab shows its history rows; not for dialogs with text fields (Robolectric #8460). */
+const val TALL_SCREEN = "h1400dp"
+
 /**
  * Runs before the activity starts: the app serves on any free port and finds devices by loopback
  * broadcast on a port of this test's own; [beforeLaunch] may set up more.
