@@ -110,7 +110,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 }
                 val task = TransferTask(UUID.randomUUID().toString(), name, if (uri.scheme == "file") uri.path!! else uri.toString(), size,
                     resolver.getType(uri) ?: FileUtils.getMimeType(name), device, TransferDirection.SENDING, TransferStatus.TRANSFERRING)
-                _transferHistory.value = listOf(task) + _transferHistory.value
+                addTransferToHistory(task)
                 val status = withContext(Dispatchers.IO) {
                     try {
                         val bytes = resolver.openInputStream(uri)!!.use { it.readBytes() }
