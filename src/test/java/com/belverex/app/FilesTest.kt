@@ -79,6 +79,13 @@ class FilesTest {
         rule.waitFor { rule.viewModel.transferHistory.value.size == 2 }
         assertEquals("photo 61", receivedFile("p61.jpg").readText())
         assertEquals("photo 60", receivedFile("p60.jpg").readText())
+        File(peerRoot.root, "DCIM/p59.jpg").delete()
+        cells[2].performClick()
+        cells[3].performClick()
+        rule.onNodeWithText("下载 (2)").performClick()
+        rule.waitFor { rule.viewModel.transferHistory.value.size == 3 }
+        rule.waitForText("下载 (1)")
+        assertEquals("已下载 1 张照片，1 张失败", ShadowToast.getTextOfLatestToast())
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(60)
         rule.onNodeWithText("更多").performClick()
         rule.waitFor { rule.onAllNodesWithText("更多").fetchSemanticsNodes().isEmpty() }

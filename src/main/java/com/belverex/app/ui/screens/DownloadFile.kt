@@ -10,7 +10,7 @@ import okhttp3.Request
    * Truncates and overwrites out. Returns the number of bytes copied, or null when the response
    * has no body.
    */
-  suspend fun downloadFile(cl: OkHttpClient, deviceIp: String, devicePort: Int, f: FileEntry, out: File): Long? { val r = cl.newCall(Request.Builder().url("http://$deviceIp:$devicePort/files/download?path=${Uri.encode(f.path)}").get().build()).execute(); if (!r.isSuccessful) throw Exception("${r.code}"); return r.body?.byteStream()?.use { i -> FileOutputStream(out).use { o -> i.copyTo(o) } } }
+  suspend fun downloadFile(cl: OkHttpClient, deviceIp: String, devicePort: Int, f: FileEntry, out: File): Long? { val r = cl.newCall(Request.Builder().url("http://$deviceIp:$devicePort/files/download?path=${Uri.encode(f.path)}").get().build()).execute(); if (!r.isSuccessful) { r.close(); throw Exception("${r.code}") }; return r.body?.byteStream()?.use { i -> FileOutputStream(out).use { o -> i.copyTo(o) } } }
 
 // Writes the response body to outputFile; an unsuccessful response writes nothing.
 suspend fun downloadFile(url: String, client: OkHttpClient, outputFile: File) {
@@ -24,5 +24,5 @@ suspend fun downloadFile(url: String, client: OkHttpClient, outputFile: File) {
                 input.copyTo(output)
             }
         }
-    }
+    } else response.close()
 }

@@ -3,6 +3,7 @@ package com.belverex.app.ui.screens
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -13,10 +14,10 @@ internal suspend fun downloadPhoto(client: OkHttpClient, deviceIp: String, devic
             .url("http://" + deviceIp + ":" + devicePort + "/files/download?path=" + Uri.encode(path ?: ""))
             .get().build()
     ).execute()
-    // On a non-success status or a null body nothing is written, so out is left as it was.
+    // A non-success status closes the response and throws; out is left as it was.
     if (resp.isSuccessful) {
         resp.body?.byteStream()?.use { input ->
             FileOutputStream(out).use { output -> input.copyTo(output) }
         }
-    }
+    } else { resp.close(); throw IOException("${resp.code}") }
 }

@@ -11,14 +11,16 @@ import com.belverex.app.util.FileUtils
 import com.belverex.app.viewmodel.MainViewModel
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
 internal suspend fun savePhotos(sel: List<Int>, context: Context, model: MainViewModel, deviceIp: String, deviceName: String, devicePort: Int, photos: MutableState<List<Map<String, Any>>>, client: OkHttpClient, selectedIndices: MutableState<Set<Int>>) {
+    val failed = mutableSetOf<Int>()
     for (ix in sel) {
         try {
-            // An index past the end of the list throws and is caught, which skips that entry.
+            // An index past the end of the list throws and is caught, which counts that entry as failed.
             val p = photos.value[ix]
             val dir = FileUtils.getReceiveDirectory(context)
             val name = p["name"] as? String ?: "photo.jpg"
@@ -26,14 +28,14 @@ internal suspend fun savePhotos(sel: List<Int>, context: Context, model: MainVie
             // Both sides are canonical, so "." segments and symlinks do not upset the prefix
             // check.
             val baseDir = File(dir, ".").canonicalFile
-            // Names like "../x.jpg" resolve outside the receive directory and are skipped. The
+            // Names like "../x.jpg" resolve outside the receive directory and fail. The
             // separator suffix also rejects sibling folders that share the directory's prefix.
-            if (!out.canonicalPath.startsWith(baseDir.path + File.separator)) continue
+            if (!out.canonicalPath.startsWith(baseDir.path + File.separator)) { failed += ix; continue }
             withContext(Dispatchers.IO) { downloadPhoto(client, deviceIp, devicePort, p, out) }
             model.addTransferToHistory(TransferTask(UUID.randomUUID().toString(), out.name, out.absolutePath, out.length(), "image/jpeg", device = Device(deviceIp, deviceName, deviceIp, devicePort), status = TransferStatus.COMPLETED, direction = TransferDirection.RECEIVING))
-        } catch (e: Exception) { /* skip this photo and continue with the next one */ }
+        } catch (e: CancellationException) { throw e } catch (e: Exception) { failed += ix }
     }
-    // The selection is cleared even when some downloads failed.
-    selectedIndices.value = emptySet()
-    Toast.makeText(context, "已下载 ${sel.size} 张照片", Toast.LENGTH_SHORT).show()
+    // Failed photos stay selected so they can be tried again.
+    selectedIndices.value = failed
+    Toast.makeText(context, "已下载 ${sel.size - failed.size} 张照片" + if (failed.isEmpty()) "" else "，${failed.size} 张失败", Toast.LENGTH_SHORT).show()
 }
