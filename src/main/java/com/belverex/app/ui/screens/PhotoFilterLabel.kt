@@ -12,13 +12,13 @@ internal fun PhotoFilterLabel(
     label: String,
     count: Int,
     index: Int,
-    photoFilterDelegate: MutableIntState
+    photoFilter: MutableIntState
 ) {
     // Reading intValue here recomposes the label when the selection changes; label "Recent" with
     // count 3 shows "Recent (3)".
     Text(
         text = "$label ($count)",
-        fontWeight = if (photoFilterDelegate.intValue == index) FontWeight.SemiBold else FontWeight.Normal,
+        fontWeight = if (photoFilter.intValue == index) FontWeight.SemiBold else FontWeight.Normal,
         style = MaterialTheme.typography.labelMedium
     )
 }

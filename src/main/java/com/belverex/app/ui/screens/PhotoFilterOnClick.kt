@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableIntState
  */
 internal class PhotoFilterOnClick(
     private val index: Int,
-    private val photoFilterDelegate: MutableIntState
+    private val photoFilter: MutableIntState
 ) : () -> Unit {
     override fun invoke() {
-        photoFilterDelegate.intValue = index
+        photoFilter.intValue = index
     }
 }

@@ -49,23 +49,23 @@ import kotlinx.coroutines.withContext
 fun PhotoGridView(viewModel: MainViewModel, onClose: () -> Unit) {
     val photos by produceState(emptyList<PhotoItem>()) { value = withContext(Dispatchers.IO) { FileUtils.getLocalPhotos() } }
     val devices by viewModel.devices.collectAsState()
-    val photoFilterDelegate = remember { mutableIntStateOf(0) }
+    val photoFilter = remember { mutableIntStateOf(0) }
     var selected by remember { mutableStateOf<Set<Uri>>(emptySet()) }
     var choosingDevice by remember { mutableStateOf(false) }
     val albums = photos.map { it.album }.distinct()
-    val shown = if (photoFilterDelegate.intValue == 0) photos else photos.filter { it.album == albums.getOrNull(photoFilterDelegate.intValue - 1) }
+    val shown = if (photoFilter.intValue == 0) photos else photos.filter { it.album == albums.getOrNull(photoFilter.intValue - 1) }
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClose) { Icon(Icons.Filled.Close, contentDescription = "关闭") }
             Text("发送照片", style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
             Button(onClick = { choosingDevice = true }, enabled = selected.isNotEmpty(), modifier = Modifier.padding(8.dp)) { Text("发送 (${selected.size})") }
         }
-        ScrollableTabRow(selectedTabIndex = photoFilterDelegate.intValue, edgePadding = 0.dp) {
+        ScrollableTabRow(selectedTabIndex = photoFilter.intValue, edgePadding = 0.dp) {
             (listOf("全部" to photos.size) + albums.map { album -> album to photos.count { it.album == album } }).forEachIndexed { index, (label, count) ->
                 Tab(
-                    selected = photoFilterDelegate.intValue == index,
-                    onClick = PhotoFilterOnClick(index, photoFilterDelegate),
-                    text = { PhotoFilterLabel(label, count, index, photoFilterDelegate) }
+                    selected = photoFilter.intValue == index,
+                    onClick = PhotoFilterOnClick(index, photoFilter),
+                    text = { PhotoFilterLabel(label, count, index, photoFilter) }
                 )
             }
         }
