@@ -11,7 +11,7 @@ class EmptyHistoryItem(
 ) {
 
     @Composable
-    operator fun invoke(thisItem: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         EmptyState(
             Icons.Outlined.SwapHoriz, "暂无记录", when (historyFilter.intValue) {
                 0 -> "发送或接收文件后，记录将显示在这里"

@@ -21,7 +21,7 @@ class FileEntryClick(
 ) : () -> Unit {
     override fun invoke() {
         loadFiles(
-            this.scope,
+            scope,
             isLoading,
             error,
             deviceIp,

@@ -33,7 +33,7 @@ class HistoryItemContent(
 ) {
 
     @Composable
-    operator fun invoke(thisItem: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Row(
             modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically
         ) {

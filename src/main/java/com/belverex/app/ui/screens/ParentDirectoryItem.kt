@@ -39,7 +39,7 @@ class ParentDirectoryItem(
     }
 
     @Composable
-    operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ListItem(
             headlineContent = { Text("..") },
             leadingContent = {
@@ -50,7 +50,7 @@ class ParentDirectoryItem(
                 // this item was composed.
                 val newPath = parentPath.value
                 loadFiles(
-                    this@ParentDirectoryItem.scope,
+                    scope,
                     isLoading,
                     error,
                     deviceIp,
