@@ -1,7 +1,7 @@
 package com.belverex.app.ui.screens
 
-object FormatSize: Function1<Long,String> {
-    override operator fun invoke(bytes: Long): String {
+object FormatSize : (Long) -> String {
+    override fun invoke(bytes: Long): String {
         return when {
             bytes < 1024 -> "$bytes B"
             // Integer division rounds down, e.g. 2047 bytes shows "1 KB".

@@ -3,8 +3,8 @@ package com.belverex.app.ui.screens
 /**
  * Gives every item the same null content type.
  */
-object NullContentType: Function1<FileEntry?,Nothing?> {
-    override operator fun invoke(item: FileEntry?): Nothing? {
+object NullContentType : (FileEntry?) -> Nothing? {
+    override fun invoke(item: FileEntry?): Nothing? {
         return null
     }
 }
