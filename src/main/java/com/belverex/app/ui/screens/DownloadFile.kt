@@ -6,11 +6,15 @@ import java.io.FileOutputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-  /**
-   * Truncates and overwrites out. Returns the number of bytes copied, or null when the response
-   * has no body.
-   */
-  suspend fun downloadFile(cl: OkHttpClient, deviceIp: String, devicePort: Int, f: FileEntry, out: File): Long? { val r = cl.newCall(Request.Builder().url("http://$deviceIp:$devicePort/files/download?path=${Uri.encode(f.path)}").get().build()).execute(); if (!r.isSuccessful) { r.close(); throw Exception("${r.code}") }; return r.body?.byteStream()?.use { i -> FileOutputStream(out).use { o -> i.copyTo(o) } } }
+/**
+ * Truncates and overwrites out. Returns the number of bytes copied, or null when the response
+ * has no body.
+ */
+suspend fun downloadFile(client: OkHttpClient, deviceIp: String, devicePort: Int, file: FileEntry, out: File): Long? {
+    val response = client.newCall(Request.Builder().url("http://$deviceIp:$devicePort/files/download?path=${Uri.encode(file.path)}").get().build()).execute()
+    if (!response.isSuccessful) { response.close(); throw Exception("${response.code}") }
+    return response.body?.byteStream()?.use { input -> FileOutputStream(out).use { output -> input.copyTo(output) } }
+}
 
 // Writes the response body to outputFile; an unsuccessful response writes nothing.
 suspend fun downloadFile(url: String, client: OkHttpClient, outputFile: File) {

@@ -11,7 +11,7 @@ internal suspend fun downloadPhoto(client: OkHttpClient, deviceIp: String, devic
     val path = p["path"] as? String
     val resp = client.newCall(
         Request.Builder()
-            .url("http://" + deviceIp + ":" + devicePort + "/files/download?path=" + Uri.encode(path ?: ""))
+            .url("http://$deviceIp:$devicePort/files/download?path=${Uri.encode(path ?: "")}")
             .get().build()
     ).execute()
     // A non-success status closes the response and throws; out is left as it was.

@@ -51,7 +51,7 @@ fun LazyItemScope.FileBrowserItemContent(
             try {
                 // The path is URL-encoded so spaces, '&' or '#' in it cannot break the query
                 // string.
-                val remoteUrl = "http://" + deviceIp + ":" + devicePort + "/files/download?path=" + Uri.encode(file.path)
+                val remoteUrl = "http://$deviceIp:$devicePort/files/download?path=${Uri.encode(file.path)}"
                 val saveDir = FileUtils.getReceiveDirectory(context)
                 // Keeps only the last path segment, so the saved file lands directly in saveDir.
                 val localName = File(file.name).name
@@ -67,7 +67,7 @@ fun LazyItemScope.FileBrowserItemContent(
                     client.newCall(request).execute().use { response ->
                         if (!response.isSuccessful) {
                             // The toast shows just the HTTP status code as the message.
-                            throw Exception("" + response.code)
+                            throw Exception("${response.code}")
                         }
                         val body = response.body ?: throw Exception("empty")
                         // Streams the body to disk rather than holding it in memory; an existing

@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient
  */
 class ItemContent(
     private val items: List<FileEntry>,
-    private val cl: OkHttpClient,
+    private val client: OkHttpClient,
     private val deviceIp: String,
     private val devicePort: Int,
     private val deviceName: String,
@@ -30,6 +30,6 @@ class ItemContent(
     // Row for one file entry; opening a folder reloads the listing at the entry's path
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
-        lazyItemScope.FileBrowserItemContent(items, index, scope, isLoading, error, deviceIp, devicePort, cl, currentPath, parentPath, files, FormatSize, context, viewModel, deviceName)
+        lazyItemScope.FileBrowserItemContent(items, index, scope, isLoading, error, deviceIp, devicePort, client, currentPath, parentPath, files, FormatSize, context, viewModel, deviceName)
     }
 }
