@@ -79,7 +79,7 @@ fun PhotoGridView(viewModel: MainViewModel, onClose: () -> Unit) {
                 shown.size,
                 key = PhotoGridKeyAt(PhotoUriToString, shown),
                 span = PhotoGridSpanAt({ _, _ -> GridItemSpan(1) }, shown),
-                contentType = PhotoGridContentTypeAt(PhotoGridNullKey, shown)
+                contentType = PhotoGridContentTypeAt(PhotoGridNullContentType, shown)
             ) { index ->
                 val photo = shown[index]
                 val isSelected = photo.uri in selected
